@@ -1,0 +1,10 @@
+package com.peldanex.locations;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String JPUSH_MESSAGE = "com.peldanex.locations.permission.JPUSH_MESSAGE";
+  }
+}
