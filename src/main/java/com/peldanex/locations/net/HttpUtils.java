@@ -34,7 +34,7 @@ public class HttpUtils {
         httpClient = httpClientBuilder.build();
         retrofit = new Retrofit.Builder()
                 .client(httpClient)  // 第一步：初始化okhttp
-                .baseUrl(BASE_URL)   // 第二步：设置基础路径
+                .baseUrl(System.getProperty("locations.base_url", BASE_URL))   // 第二步：设置基础路径(设置项locations.base_url可改)
                 .addConverterFactory(GsonConverterFactory.create())   // 第三步：添加解析
                 .addCallAdapterFactory(new CommonCallAdapterFactory())
                 .build();      // 第四步：创建Retrofit

@@ -7,10 +7,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 
 import com.peldanex.locations.APPConfig;
 import com.peldanex.locations.R;
+import com.peldanex.locations.utils.JumpUtils;
 import com.peldanex.locations.base.BaseActivity;
 import com.peldanex.locations.ui.fragment.FriendFragment;
 import com.peldanex.locations.ui.fragment.HomeFragment;
@@ -19,6 +22,7 @@ import com.peldanex.locations.ui.fragment.MessageFragment;
 import com.peldanex.locations.ui.fragment.MineFragment;
 import com.peldanex.locations.ui.viewmodel.MainViewModel;
 
+@Route(path = JumpUtils.PATH_LOAD_FRAGMENT)
 public class LoadFragmentActivity extends BaseActivity<MainViewModel> {
 
     final FragmentManager fm = getSupportFragmentManager();

@@ -111,6 +111,11 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
             childEntity.setLocation(true);
             JumpUtils.goFamilyLocation(childEntity);
         });
+        adapter.setOnItemLongClickListener((adapter1, view1, position) -> {
+            dealPosition = position;
+            showDeleteFriendDialog();
+            return true;
+        });
     }
 
 

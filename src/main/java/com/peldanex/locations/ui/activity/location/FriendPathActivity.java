@@ -12,10 +12,13 @@ import android.widget.ZoomControls;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldanex.locations.R;
+import com.peldanex.locations.utils.JumpUtils;
 import com.peldanex.locations.base.BaseActivity;
 import com.peldanex.locations.data.entity.LatlngPoint;
 import com.peldanex.locations.net.res.QueryFriendRes;
@@ -47,6 +50,7 @@ import java.util.Locale;
  * Shows a friend's recorded locations as a path on a Baidu map, either for one day or for a chosen
  * start-to-end date range.
  */
+@Route(path = JumpUtils.PATH_FRIEND_PATH)
 public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implements DatePickerDialog.OnDateSetListener {
     /**
      * Set from the "listBean" intent extra by the ARouter injector. It stays null when no

@@ -13,11 +13,14 @@ import android.widget.ZoomControls;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldanex.locations.APPConfig;
 import com.peldanex.locations.R;
+import com.peldanex.locations.utils.JumpUtils;
 import com.peldanex.locations.base.BaseActivity;
 import com.peldanex.locations.data.entity.LatlngPoint;
 import com.peldanex.locations.ui.customerview.mypicker.DateUtil;
@@ -45,6 +48,7 @@ import java.util.Locale;
  * Shows the user's own recorded path on a Baidu map for a chosen date or date range. The year,
  * month and date fields hold month as 1..12.
  */
+@Route(path = JumpUtils.PATH_MY_PATH)
 public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements DatePickerDialog.OnDateSetListener {
     private double longitude;
     private double latitude;

@@ -8,6 +8,8 @@ import android.widget.ZoomControls;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -32,6 +34,7 @@ import com.kongzue.dialog.v2.CustomDialog;
  * Shows a friend's most recent recorded location as one marker. Tapping the marker or the entry
  * row opens that friend's path.
  */
+@Route(path = JumpUtils.PATH_VIEW_LOCATION)
 public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
     private double longitude;
     private double latitude;

@@ -1,0 +1,4 @@
+package com.peldanex.locations.net.res;
+
+public class AddLocationRes {
+}

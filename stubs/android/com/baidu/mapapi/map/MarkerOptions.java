@@ -1,0 +1,32 @@
+/* Stand-in for the Baidu map SDK's MarkerOptions (the SDK is not available here): collects a marker's position, icon and z-index. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private int zIndex;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    @Override
+    Overlay build() {
+        Marker marker = new Marker(position, icon);
+        marker.setZIndex(zIndex);
+        return marker;
+    }
+}
