@@ -2,6 +2,7 @@ package com.peldanex.locations;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import stubserver.StubServer;
@@ -21,6 +22,10 @@ public class TestApp extends App {
                 server = StubServer.start("stubs/server/server.properties");
                 System.setProperty("locations.base_url", "http://127.0.0.1:" + server.port());
             }
+            // App keeps the first Application in a static field; each test has a new one.
+            Field context = App.class.getDeclaredField("context");
+            context.setAccessible(true);
+            context.set(null, null);
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String index : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {

@@ -103,11 +103,11 @@ public class DatePickerDialog extends Dialog {
             dayPicker = view.findViewById(R.id.np_day);
             yearPicker.setMinValue(minYear);
             yearPicker.setMaxValue(maxYear);
-            yearPicker.setValue(selectYear);
+            select(yearPicker, selectYear);
             updateRange();
-            monthPicker.setValue(selectMonth + 1);
+            select(monthPicker, selectMonth + 1);
             updateRange();
-            dayPicker.setValue(selectDay + 1);
+            select(dayPicker, selectDay + 1);
             NumberPicker.OnValueChangeListener onChange = (picker, oldVal, newVal) -> updateRange();
             yearPicker.setOnValueChangedListener(onChange);
             monthPicker.setOnValueChangedListener(onChange);
@@ -125,6 +125,10 @@ public class DatePickerDialog extends Dialog {
             });
             dialog.setContentView(view);
             return dialog;
+        }
+
+        private static void select(NumberPicker picker, int value) {
+            picker.setValue(Math.max(picker.getMinValue(), Math.min(picker.getMaxValue(), value)));
         }
 
         /**

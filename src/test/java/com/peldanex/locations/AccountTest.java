@@ -1,0 +1,142 @@
+package com.peldanex.locations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldanex.locations.net.HttpApiService;
+import com.peldanex.locations.net.HttpUtils;
+import com.peldanex.locations.net.data.CommonCallAdapterFactory;
+import com.peldanex.locations.net.data.DataResponse;
+import com.peldanex.locations.net.req.LoginReq;
+import com.peldanex.locations.ui.activity.login.LoginActivity;
+import com.peldanex.locations.ui.activity.web.WebActivity;
+import com.peldanex.locations.ui.viewmodel.LoginViewModel;
+import com.peldanex.locations.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** J1-J3: log in, register, agree to the privacy policy, and the call adapters' failures. */
+public class AccountTest extends AppTest {
+
+    private LoginActivity openLogin() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> app().getSharedPreferences("share_data", 0).contains("isShowVerification"));
+        return activity;
+    }
+
+    private void type(LoginActivity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private void register(String phone) {
+        LoginViewModel model = new LoginViewModel(app());
+        model.registered(phone, "pw123456");
+        await(() -> model.registeredLiveData.getValue() != null);
+        assertTrue(model.registeredLiveData.getValue().isSuccess());
+    }
+
+    @Test
+    public void logInStoresTheLoginAndOpensMain() {
+        String phone = newPhone();
+        register(phone);
+        LoginActivity activity = openLogin();
+        activity.findViewById(R.id.cb_agree).performClick();
+        type(activity, R.id.et_phone, phone);
+        type(activity, R.id.et_password, "pw123456");
+        activity.findViewById(R.id.tv_login).performClick();
+
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(phone, APPConfig.getUserName());
+        assertEquals("pw123456", APPConfig.getUserPassword());
+        assertFalse(APPConfig.getToken().isEmpty());
+        assertTrue(((String) SPUtils.getParam("logininfo", "")).contains(APPConfig.getToken()));
+        assertEquals("12345678", APPConfig.getQQ());
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldShowsAToastAndStays() {
+        String phone = newPhone();
+        register(phone);
+        LoginActivity activity = openLogin();
+        activity.findViewById(R.id.cb_agree).performClick();
+        type(activity, R.id.et_phone, phone);
+        activity.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_password, "wrong");
+        assertEquals("Wrong phone or password", awaitToast(activity.findViewById(R.id.tv_login)::performClick));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals("", APPConfig.getToken());
+    }
+
+    @Test
+    public void registerWithSmsCodeWhenTheServerAsks() {
+        server().settings().setProperty("isShowVerification", "true");
+        try {
+            String phone = newPhone();
+            LoginActivity activity = openLogin();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_code).getVisibility());
+            activity.findViewById(R.id.cb_agree).performClick();
+            type(activity, R.id.et_phone, phone);
+            type(activity, R.id.et_password, "pw123456");
+            assertEquals("验证码已发送", awaitToast(activity.findViewById(R.id.tv_get_code)::performClick));
+
+            type(activity, R.id.et_code, "000000".equals(server().sentCode(phone)) ? "111111" : "000000");
+            assertEquals("Wrong verification code", awaitToast(activity.findViewById(R.id.tv_register)::performClick));
+
+            type(activity, R.id.et_code, server().sentCode(phone));
+            assertEquals("注册成功，请登录", awaitToast(activity.findViewById(R.id.tv_register)::performClick));
+            login(phone);
+        } finally {
+            server().settings().setProperty("isShowVerification", "false");
+        }
+    }
+
+    @Test
+    public void agreeingToThePolicyIsNeededAndRecorded() {
+        LoginActivity activity = openLogin();
+        type(activity, R.id.et_phone, newPhone());
+        type(activity, R.id.et_password, "pw123456");
+        activity.findViewById(R.id.tv_register).performClick();
+        assertEquals("请先阅读并同意隐私政策和用户协议", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.cb_agree).performClick();
+        assertTrue(APPConfig.isReadProtocol());
+        assertFalse((Boolean) SPUtils.getParam("first_enter", true));
+
+        activity.findViewById(R.id.tv_privacy).performClick();
+        Intent page = awaitStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("type", -1));
+
+        APPConfig.clear();
+        assertFalse(APPConfig.isReadProtocol());
+    }
+
+    @Test
+    public void networkAndHttpErrorsBecomeFailedResponses() {
+        HttpApiService down = new Retrofit.Builder().baseUrl("http://127.0.0.1:1")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new CommonCallAdapterFactory()).build()
+                .create(HttpApiService.class);
+        DataResponse<?> refused = down.login(new LoginReq("13800000000", "x"));
+        assertFalse(refused.isSuccess());
+        assertEquals("网络连接失败，请检查网络", refused.getMessage());
+
+        DataResponse<?> notFound = HttpUtils.getService(HttpApiService.class).getWeatherByCityid("1");
+        assertFalse(notFound.isSuccess());
+        assertEquals(404, notFound.getCode());
+    }
+}
