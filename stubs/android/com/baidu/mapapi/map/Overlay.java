@@ -15,8 +15,4 @@ public abstract class Overlay {
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
     }
-
-    public int getZIndex() {
-        return zIndex;
-    }
 }

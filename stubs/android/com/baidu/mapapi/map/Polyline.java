@@ -20,12 +20,4 @@ public class Polyline extends Overlay {
     public List<LatLng> getPoints() {
         return new ArrayList<LatLng>(points);
     }
-
-    public int getColor() {
-        return color;
-    }
-
-    public int getWidth() {
-        return width;
-    }
 }
