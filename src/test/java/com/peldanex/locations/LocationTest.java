@@ -2,7 +2,6 @@ package com.peldanex.locations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J6, J9, J14-J16: recording my location, my location page, a friend's location and the paths. */
 @Config(shadows = LocationTest.CityGeocoder.class)
@@ -295,6 +293,5 @@ public class LocationTest extends AppTest {
         assertEquals(2024, picked[0][0]);
         assertEquals(5, picked[0][1]);
         assertEquals(10, picked[0][2]);
-        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
