@@ -308,7 +308,7 @@ public class StubServer {
         return who;
     }
 
-    /** {"pageInfo":{"list":[..],"total":n}}; pageNum 0 or 1 is the first page, pageSize 0 = all. */
+    /** {"pageInfo":{"list":[..]}}; pageNum 0 or 1 is the first page, pageSize 0 = all. */
     private static JsonObject page(List<JsonObject> all, Call c) throws Refusal {
         int pageNum = (int) longParam(c, "pageNum", 1);
         int pageSize = (int) longParam(c, "pageSize", 0);
@@ -319,7 +319,7 @@ public class StubServer {
         }
         JsonArray list = new JsonArray();
         all.subList(from, to).forEach(list::add);
-        return obj("pageInfo", obj("list", list, "total", all.size()));
+        return obj("pageInfo", obj("list", list));
     }
 
     private static void push(String to, String title, String content) {
