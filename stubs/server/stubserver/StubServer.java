@@ -44,7 +44,7 @@ public class StubServer {
     }
 
     private static class Location {
-        String username, lat, lon, address, createTime;
+        String username, lat, lon, createTime;
     }
 
     private static class FriendRequest {
@@ -60,7 +60,7 @@ public class StubServer {
 
     private static class Order {
         long orderId;
-        String username, productId;
+        String username;
         double price;
         int payType; // orders are never paid
     }
@@ -389,7 +389,7 @@ public class StubServer {
         JsonObject config = obj("isCharge", intSetting("isCharge"), "isAlipay", intSetting("isAlipay"),
                 "isWchat", intSetting("isWchat"), "wxAppid", setting("wxAppid"), "kfqq", setting("kfqq"));
         // expireTime stays 0: nothing here ever marks a payment
-        return obj("userVo", obj("username", username, "token", token, "config", config,
+        return obj("userVo", obj("token", token, "config", config,
                 "map", new JsonObject(), "productFeature", obj("expireTime", 0L)));
     }
 
@@ -413,14 +413,13 @@ public class StubServer {
         l.username = caller(c);
         l.lat = required(c, "lat");
         l.lon = required(c, "lon");
-        l.address = c.get("address");
         l.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         locations.add(l);
         return new JsonObject();
     }
 
     private static JsonObject toJson(Location l) {
-        return obj("createTime", l.createTime, "lat", l.lat, "lon", l.lon, "address", l.address);
+        return obj("createTime", l.createTime, "lat", l.lat, "lon", l.lon);
     }
 
     private JsonElement findRecentLocation(Call c) throws Refusal {
@@ -483,7 +482,7 @@ public class StubServer {
         List<JsonObject> all = new ArrayList<>();
         for (FriendRequest r : requests) {
             if (r.pending && r.to.equals(to)) {
-                all.add(obj("id", String.valueOf(r.id), "username", r.from, "friendUsername", r.to));
+                all.add(obj("id", String.valueOf(r.id), "username", r.from));
             }
         }
         return page(all, c);
@@ -523,7 +522,7 @@ public class StubServer {
         List<JsonObject> all = new ArrayList<>();
         for (Friendship f : friendships) {
             if (f.owner.equals(who)) {
-                all.add(obj("id", String.valueOf(f.id), "username", f.owner,
+                all.add(obj("id", String.valueOf(f.id),
                         "friendUsername", f.friend, "friendRequestId", String.valueOf(f.requestId)));
             }
         }
@@ -581,7 +580,6 @@ public class StubServer {
         Order o = new Order();
         o.orderId = nextOrderId++;
         o.username = me;
-        o.productId = productId;
         o.price = Double.parseDouble(product[2]);
         o.payType = (int) longParam(c, "payType", 0);
         orders.add(o);

@@ -1,11 +1,9 @@
-/* Stand-in for the Baidu map SDK's SDKInitializer (the SDK is not available here): there is nothing to set up; it only remembers the coordinate type. */
+/* Stand-in for the Baidu map SDK's SDKInitializer (the SDK is not available here): there is nothing to set up. */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static CoordType coordType = CoordType.BD09LL;
-
     private SDKInitializer() {
     }
 
@@ -13,6 +11,5 @@ public class SDKInitializer {
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldanex.locations.net.HttpApiService;
-import com.peldanex.locations.net.HttpUtils;
+import com.peldanex.locations.net.data.ApiResponse;
 import com.peldanex.locations.net.data.CommonCallAdapterFactory;
 import com.peldanex.locations.net.data.DataResponse;
 import com.peldanex.locations.net.req.LoginReq;
@@ -19,6 +19,10 @@ import com.peldanex.locations.ui.activity.login.LoginActivity;
 import com.peldanex.locations.ui.activity.web.WebActivity;
 import com.peldanex.locations.ui.viewmodel.LoginViewModel;
 import com.peldanex.locations.utils.SPUtils;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,18 +129,36 @@ public class AccountTest extends AppTest {
         assertFalse(APPConfig.isReadProtocol());
     }
 
-    @Test
-    public void networkAndHttpErrorsBecomeFailedResponses() {
-        HttpApiService down = new Retrofit.Builder().baseUrl("http://127.0.0.1:1")
+    private static HttpApiService serviceAt(String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new CommonCallAdapterFactory()).build()
                 .create(HttpApiService.class);
-        DataResponse<?> refused = down.login(new LoginReq("13800000000", "x"));
+    }
+
+    @Test
+    public void networkAndHttpErrorsBecomeFailedResponses() throws Exception {
+        DataResponse<?> refused = serviceAt("http://127.0.0.1:1").login(new LoginReq("13800000000", "x"));
         assertFalse(refused.isSuccess());
         assertEquals("网络连接失败，请检查网络", refused.getMessage());
 
-        DataResponse<?> notFound = HttpUtils.getService(HttpApiService.class).getWeatherByCityid("1");
-        assertFalse(notFound.isSuccess());
-        assertEquals(404, notFound.getCode());
+        // a gateway in front of the server that fails every call
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            HttpApiService service = serviceAt("http://127.0.0.1:" + gateway.getAddress().getPort());
+            DataResponse<?> login = service.login(new LoginReq("13800000000", "x"));
+            assertFalse(login.isSuccess());
+            assertEquals("服务器错误(502)", login.getMessage());
+            ApiResponse logout = service.logoutUser();
+            assertFalse(logout.isSuccess());
+            assertEquals("服务器错误(502)", logout.getMessage());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

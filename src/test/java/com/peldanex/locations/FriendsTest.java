@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.peldanex.locations.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J4, J5, J7, J8, J10, J11, J13: friends, requests, push messages and the home entries. */
@@ -58,6 +60,7 @@ public class FriendsTest extends AppTest {
         String friend = newPhone();
         login(friend);
         login(me);
+        SPUtils.setParam("is_city_free", true); // past the pay gate
         MainActivity activity = openMain();
 
         assertEquals("请输入正确的手机号码", awaitToast(() -> addFriend(activity, "1234")));
@@ -82,12 +85,7 @@ public class FriendsTest extends AppTest {
         String me = newPhone();
         String friend = newPhone();
         login(friend);
-        server().settings().setProperty("isCharge", "1");
-        try {
-            login(me);
-        } finally {
-            server().settings().setProperty("isCharge", "0");
-        }
+        login(me);
         MainActivity activity = openMain();
         addFriend(activity, friend);
         assertEquals(PayActivity.class.getName(), awaitStarted().getComponent().getClassName());
@@ -133,7 +131,8 @@ public class FriendsTest extends AppTest {
     @Test
     public void homeAsksForALocationAndOpensItsEntries() {
         login(newPhone());
-        MainActivity activity = openMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ((TextView) activity.findViewById(R.id.et_phone)).setText("13900000000");
         assertEquals("已向好友发送位置请求", awaitToast(() -> click(activity.findViewById(R.id.tv_request_location))));
 
@@ -141,7 +140,10 @@ public class FriendsTest extends AppTest {
         for (int[] entry : entries) {
             click(activity.findViewById(entry[0]));
             assertEquals(entry[1], awaitStarted().getIntExtra("type", -1));
+            // the page opened covers home: Android stops it and saves its state
+            controller.pause().stop().saveInstanceState(new Bundle()).restart().resume();
         }
+
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
     }

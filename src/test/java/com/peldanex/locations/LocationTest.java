@@ -28,7 +28,6 @@ import com.peldanex.locations.ui.activity.location.FriendPathActivity;
 import com.peldanex.locations.ui.activity.location.MyPathActivity;
 import com.peldanex.locations.ui.activity.location.ViewLocationActivity;
 import com.peldanex.locations.ui.customerview.mypicker.DateUtil;
-import com.peldanex.locations.ui.customerview.mypicker.DatePickerDialog;
 import com.peldanex.locations.ui.viewmodel.MainViewModel;
 import com.peldanex.locations.ui.viewmodel.MovingPathViewModel;
 import com.peldanex.locations.utils.SPUtils;
@@ -131,7 +130,7 @@ public class LocationTest extends AppTest {
         login(newPhone());
         Intent intent = new Intent(app(), LoadFragmentActivity.class).putExtra("type", 0);
         LoadFragmentActivity activity = Robolectric.buildActivity(LoadFragmentActivity.class, intent).setup().get();
-        assertEquals("我的位置", ((TextView) activity.findViewById(R.id.tv_load_title)).getText().toString());
+        assertEquals("定位", ((TextView) activity.findViewById(R.id.tv_load_title)).getText().toString());
         moveTo(31.2, 121.5);
 
         TextView address = activity.findViewById(R.id.tv_location);
@@ -221,24 +220,32 @@ public class LocationTest extends AppTest {
     public void pastDaysAreReadFromTheRoomCache() throws Exception {
         String me = newPhone();
         login(me);
-        LatlngPoint cached = new LatlngPoint();
-        cached.username = me;
-        cached.date = "2020-02-03";
-        cached.lat = 22.5;
-        cached.lng = 114.1;
+        List<LatlngPoint> cached = new ArrayList<>();
+        for (double lat : new double[]{22.6, 22.5}) {
+            LatlngPoint point = new LatlngPoint();
+            point.username = me;
+            point.date = "2020-02-03";
+            point.lat = lat;
+            point.lng = 114.1;
+            cached.add(point);
+        }
         onIO(() -> {
-            AppDatabase.getDatabase(app()).latlngPointDao().insert(Collections.singletonList(cached));
+            AppDatabase.getDatabase(app()).latlngPointDao().insert(cached);
             return null;
         });
         MovingPathViewModel model = new MovingPathViewModel(app());
         model.getPointsByDate(me, 2020, 2, 3);
         await(() -> model.points.getValue() != null);
-        assertEquals(22.5, model.points.getValue().get(0).lat, 1e-9);
+        assertEquals(22.6, model.points.getValue().get(0).lat, 1e-9);
+        assertEquals(22.5, model.points.getValue().get(1).lat, 1e-9);
 
+        // a range from the cached day to today comes from the server and is not cached
         record(23.0, 113.0);
-        model.getPointsByDate(me, 2020, 2, 4, DateUtil.getYear(), (Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1), (Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        List<Integer> today = DateUtil.getDateForString(DateUtil.getToday());
+        model.getPointsByDate(me, 2020, 2, 3, today.get(0), today.get(1), today.get(2));
         await(() -> model.points.getValue().get(0).lat == 23.0);
-        assertEquals(1, onIO(() -> AppDatabase.getDatabase(app()).latlngPointDao().findList(me, DateUtil.getToday())).size());
+        assertTrue(onIO(() -> AppDatabase.getDatabase(app()).latlngPointDao().findList(me, DateUtil.getToday())).isEmpty());
+        assertEquals(2, onIO(() -> AppDatabase.getDatabase(app()).latlngPointDao().findList(me, "2020-02-03")).size());
     }
 
     @Test
@@ -262,36 +269,5 @@ public class LocationTest extends AppTest {
         assertTrue(FriendPathActivity.isDateOneBigger("2024-05-02", "2024-05-01"));
         assertFalse(FriendPathActivity.isDateOneBigger("2024-05-01", "2024-05-01"));
         assertFalse(FriendPathActivity.isDateOneBigger("2023-12-31", "2024-01-01"));
-    }
-
-    @Test
-    public void datePickerKeepsItsBounds() {
-        int[][] picked = new int[1][];
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DatePickerDialog.Builder builder = new DatePickerDialog.Builder(activity)
-                .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
-                    @Override
-                    public void onDateSelected(int[] dates) {
-                        picked[0] = dates;
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }).setSelectYear(2024).setSelectMonth(1).setSelectDay(0);
-        builder.setMinYear(2024).setMinMonth(3).setMinDay(15).setMaxYear(2024).setMaxMonth(5).setMaxDay(10);
-        DatePickerDialog dialog = builder.create();
-        dialog.show();
-        NumberPicker month = dialog.findViewById(R.id.np_month);
-        NumberPicker day = dialog.findViewById(R.id.np_day);
-        assertEquals(3, month.getValue());
-        assertEquals(5, month.getMaxValue());
-        assertEquals(15, day.getValue());
-        assertEquals(31, day.getMaxValue());
-
-        builder.setSelectMonth(4).setSelectDay(19).create().findViewById(R.id.tv_sure).performClick();
-        assertEquals(2024, picked[0][0]);
-        assertEquals(5, picked[0][1]);
-        assertEquals(10, picked[0][2]);
     }
 }

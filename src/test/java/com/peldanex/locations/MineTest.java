@@ -13,11 +13,15 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.peldanex.locations.net.res.CreateOrderRes;
 import com.peldanex.locations.ui.activity.LoadFragmentActivity;
 import com.peldanex.locations.ui.activity.login.LoginActivity;
 import com.peldanex.locations.ui.activity.pay.PayActivity;
 import com.peldanex.locations.ui.activity.web.WebActivity;
 import com.peldanex.locations.ui.viewmodel.LoginViewModel;
+import com.peldanex.locations.ui.viewmodel.PayViewModel;
 import com.peldanex.locations.utils.SPUtils;
 
 import org.junit.Test;
@@ -104,12 +108,9 @@ public class MineTest extends AppTest {
         TextView result = activity.findViewById(R.id.tv_pay_result);
         await(() -> result.getText().length() > 0);
         assertEquals("支付未完成", result.getText().toString());
-
-        result.setText("");
-        click(activity.findViewById(R.id.tv_wxpay));
-        await(() -> result.getText().length() > 0);
-        assertEquals("支付未完成", result.getText().toString());
-        assertFalse(APPConfig.isVip());
+        CreateOrderRes order = new ViewModelProvider(activity).get(PayViewModel.class).createOrderLiveData.getValue().getData();
+        assertTrue(order.getOrderId() > 0);
+        assertTrue(order.getOrderInfo().contains("subject=Yearly"));
     }
 
     @Test

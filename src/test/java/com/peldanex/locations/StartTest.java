@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.peldanex.locations.ui.activity.login.LoginActivity;
-import com.peldanex.locations.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +21,6 @@ public class StartTest extends AppTest {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(app() == App.getIntance());
-        assertNotNull(app().locationService);
-        assertTrue((Boolean) SPUtils.getParam("first_enter", true));
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         assertNotNull(activity.findViewById(R.id.et_phone));

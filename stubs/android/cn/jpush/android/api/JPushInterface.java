@@ -1,4 +1,4 @@
-/* Stand-in for the JPush push SDK's JPushInterface (a push service, not available here): delivers nothing itself; it keeps the alias and logs calls. A test delivers a message by sending an ACTION_MESSAGE_RECEIVED broadcast. */
+/* Stand-in for the JPush push SDK's JPushInterface (a push service, not available here): delivers nothing itself; it logs calls. A test delivers a message by sending an ACTION_MESSAGE_RECEIVED broadcast. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
     private static final String TAG = "JPushInterface";
-    private static boolean debugMode;
-    private static String alias;
 
     private JPushInterface() {
     }
@@ -21,17 +19,14 @@ public class JPushInterface {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
         Log.d(TAG, "setDebugMode " + debug);
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
         Log.d(TAG, "setAlias " + sequence + " " + newAlias);
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        alias = null;
         Log.d(TAG, "deleteAlias " + sequence);
     }
 }

@@ -13,8 +13,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<String, String>();
         result.put("resultStatus", "6001");
-        result.put("memo", "Payment was not completed.");
-        result.put("result", "");
         return result;
     }
 }

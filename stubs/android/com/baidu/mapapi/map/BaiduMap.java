@@ -14,23 +14,17 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus mapStatus = new MapStatus.Builder().build();
     private OnMarkerClickListener markerClickListener;
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled;
-    private int mapType = MAP_TYPE_NORMAL;
 
     BaiduMap() {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

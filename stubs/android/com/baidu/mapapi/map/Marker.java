@@ -1,15 +1,13 @@
-/* Stand-in for the Baidu map SDK's Marker (the SDK is not available here): a point overlay with an icon; nothing is drawn. */
+/* Stand-in for the Baidu map SDK's Marker (the SDK is not available here): a point overlay; nothing is drawn. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     private final LatLng position;
-    private final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {

@@ -1,12 +1,10 @@
-/* Stand-in for the Baidu map SDK's MarkerOptions (the SDK is not available here): collects a marker's position, icon and z-index. */
+/* Stand-in for the Baidu map SDK's MarkerOptions (the SDK is not available here): collects a marker's position; icon and z-index are not drawn, so not kept. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
-    private int zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,19 +12,15 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     @Override
     Overlay build() {
-        Marker marker = new Marker(position, icon);
-        marker.setZIndex(zIndex);
-        return marker;
+        return new Marker(position);
     }
 }

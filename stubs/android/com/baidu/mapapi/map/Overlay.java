@@ -3,7 +3,6 @@ package com.baidu.mapapi.map;
 
 public abstract class Overlay {
     BaiduMap map;
-    private int zIndex;
 
     public void remove() {
         if (map != null) {
@@ -13,6 +12,5 @@ public abstract class Overlay {
     }
 
     public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK's PolylineOptions (the SDK is not available here): collects a line's width, color and points. */
+/* Stand-in for the Baidu map SDK's PolylineOptions (the SDK is not available here): collects a line's points; width and color are not drawn, so not kept. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,17 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
-    private int width;
-    private int color;
     private List<LatLng> points = new ArrayList<LatLng>();
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -28,6 +24,6 @@ public class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay build() {
-        return new Polyline(points, color, width);
+        return new Polyline(points);
     }
 }

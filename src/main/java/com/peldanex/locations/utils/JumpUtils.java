@@ -38,6 +38,6 @@ public class JumpUtils {
      * @param type 1 隐私政策，0 用户协议
      */
     public static void goWeb(int type, boolean flag) {
-        ARouter.getInstance().build(PATH_WEB).withInt("type", type).withBoolean("flag", flag).navigation();
+        ARouter.getInstance().build(PATH_WEB).withInt("type", type).navigation();
     }
 }

@@ -5,10 +5,5 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
     public String appId;
-    public String partnerId;
     public String prepayId;
-    public String packageValue;
-    public String nonceStr;
-    public String timeStamp;
-    public String sign;
 }

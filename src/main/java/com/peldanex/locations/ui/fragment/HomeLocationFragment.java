@@ -14,14 +14,11 @@ import com.peldanex.locations.App;
 import com.peldanex.locations.MainActivity;
 import com.peldanex.locations.R;
 import com.peldanex.locations.base.BaseFragment;
-import com.peldanex.locations.event.AddressEvent;
 import com.peldanex.locations.ui.activity.LoadFragmentActivity;
 import com.peldanex.locations.ui.viewmodel.MainViewModel;
 import com.peldanex.locations.utils.JumpUtils;
 import com.peldanex.locations.utils.SPUtils;
 import com.peldanex.locations.utils.ToastUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页：添加好友、请求好友位置、各页面入口；定位后上报我的位置并查询所在城市是否免费
@@ -35,7 +32,6 @@ public class HomeLocationFragment extends BaseFragment<MainViewModel> {
         public void onReceiveLocation(BDLocation location) {
             String address = location.getAddrStr();
             tvAddress.setText(address);
-            EventBus.getDefault().post(new AddressEvent(address));
             viewModel.addLocation(address, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
             viewModel.isCityFree(address);
         }

@@ -76,7 +76,6 @@ public class MovingPathViewModel extends BaseViewModel {
                                 e.printStackTrace();
                             }
                         }
-                        this.points.postValue(points);
                         //加载完之后，插入数据库
                         Calendar cal = Calendar.getInstance();
                         int nyear = cal.get(Calendar.YEAR);
@@ -85,6 +84,7 @@ public class MovingPathViewModel extends BaseViewModel {
                         if (nyear != year || nmonth != month || nday != day) {// 只有今天的数据才需要动态更新,其他的日期从网络上获取一次只有则直接缓存起来
                             appDatabase.latlngPointDao().insert(points);
                         }
+                        this.points.postValue(points);
                     }
                 } else{
                     points.postValue(new ArrayList<>());
@@ -105,7 +105,9 @@ public class MovingPathViewModel extends BaseViewModel {
         //首先从数据库中加载
         AppExecutors.runNetworkIO(() -> {
             String dateStr = String.format(Locale.ENGLISH, "%04d-%02d-%02d", yearStart, monthStart, dayStart);
-            List<LatlngPoint> list = appDatabase.latlngPointDao().findList(phone, dateStr);
+            // 缓存按天保存，只有单独一天的查询才读写缓存
+            boolean oneDay = yearStart == yearEnd && monthStart == monthEnd && dayStart == dayEnd;
+            List<LatlngPoint> list = oneDay ? appDatabase.latlngPointDao().findList(phone, dateStr) : null;
             if (null == list || list.isEmpty()) {
                 //从数据库没有查到，从网络获取
                 DataResponse<LocationRecord> dataResponse = HttpUtils.getService(HttpApiService.class).queryFriendLocationRecord(phone,startDate,endDate);
@@ -133,15 +135,15 @@ public class MovingPathViewModel extends BaseViewModel {
                                 e.printStackTrace();
                             }
                         }
-                        this.points.postValue(points);
                         //加载完之后，插入数据库
                         Calendar cal = Calendar.getInstance();
                         int nyear = cal.get(Calendar.YEAR);
                         int nmonth = cal.get(Calendar.MONTH) + 1;
                         int nday = cal.get(Calendar.DATE);
-                        if (nyear != yearStart || nmonth != monthStart || nday != dayStart) {// 只有今天的数据才需要动态更新,其他的日期从网络上获取一次只有则直接缓存起来
+                        if (oneDay && (nyear != yearStart || nmonth != monthStart || nday != dayStart)) {// 只有今天的数据才需要动态更新,其他的日期从网络上获取一次只有则直接缓存起来
                             appDatabase.latlngPointDao().insert(points);
                         }
+                        this.points.postValue(points);
                     }
                 } else{
                     points.postValue(new ArrayList<>());
