@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     private CustomDialog customDialog;
 
-    private final Pattern phone_pattern = Pattern.compile("^(13|15|16|17|18|19)\\d{9}$");//手机号码
+    private final Pattern phone_pattern = Pattern.compile("^(13|14|15|16|17|18|19)\\d{9}$");//手机号码
 
     public MainActivity() {
         this.homeFragment = HomeLocationFragment.newInstance("", "");
@@ -70,7 +70,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         JPushInterface.init(getApplicationContext());
         JPushInterface.setAlias(this, 2, APPConfig.getUserName());
         //加载Home Fragment
-        fm.beginTransaction().add(R.id.content, homeFragment, "home").commit();
+        if (fm.findFragmentByTag("home") == null) {// 重建时沿用恢复的Home Fragment
+            fm.beginTransaction().add(R.id.content, homeFragment, "home").commit();
+        }
     }
 
     @Override
@@ -180,11 +182,11 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
             v.findViewById(R.id.tv_cancel).setOnClickListener((view -> {
                 viewModel.dealFriendLocationRequest(from, "1");
-                customDialog.doDismiss();
+                dialog.doDismiss();
             }));
             v.findViewById(R.id.tv_comfirm).setOnClickListener((view -> {
                 viewModel.dealFriendLocationRequest(from, "0");
-                customDialog.doDismiss();
+                dialog.doDismiss();
             }));
         });
 
@@ -229,11 +231,11 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             tv_ok.setText("查看消息");
             dialog_prompt.setText("您有一条新的好友添加申请");
 
-            v.findViewById(R.id.iv_close).setOnClickListener((view -> customDialog.doDismiss()));
+            v.findViewById(R.id.iv_close).setOnClickListener((view -> dialog.doDismiss()));
             tv_ok.setOnClickListener((view -> {
                 EventBus.getDefault().post(new ViewMessageEvent());
                 JumpUtils.goLoadFragment(1);
-                customDialog.doDismiss();
+                dialog.doDismiss();
             }));
         });
     }
@@ -257,13 +259,13 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             }
             dialog_prompt.setText(mgs + result + "您的好友添加申请");
 
-            v.findViewById(R.id.iv_close).setOnClickListener((view -> customDialog.doDismiss()));
+            v.findViewById(R.id.iv_close).setOnClickListener((view -> dialog.doDismiss()));
             tv_ok.setOnClickListener((view -> {
                 if (reslt) {
                     EventBus.getDefault().post(new FriendUpdataEvent());
                     JumpUtils.goLoadFragment(2);
                 }
-                customDialog.doDismiss();
+                dialog.doDismiss();
             }));
         });
     }
@@ -298,9 +300,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
             dialog_prompt.setText(result);
 
-            v.findViewById(R.id.iv_close).setOnClickListener((view -> customDialog.doDismiss()));
+            v.findViewById(R.id.iv_close).setOnClickListener((view -> dialog.doDismiss()));
             tv_ok.setOnClickListener((view -> {
-                customDialog.doDismiss();
+                dialog.doDismiss();
             }));
         });
     }
@@ -328,7 +330,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         //隐藏键盘
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldanex.locations.net.HttpApiService;
+import com.peldanex.locations.net.HttpInterceptor;
 import com.peldanex.locations.net.data.ApiResponse;
 import com.peldanex.locations.net.data.CommonCallAdapterFactory;
 import com.peldanex.locations.net.data.DataResponse;
@@ -23,10 +24,14 @@ import com.peldanex.locations.utils.SPUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -63,7 +68,7 @@ public class AccountTest extends AppTest {
 
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(phone, APPConfig.getUserName());
-        assertEquals("pw123456", APPConfig.getUserPassword());
+        assertFalse(app().getSharedPreferences("share_data", 0).getAll().containsValue("pw123456"));
         assertFalse(APPConfig.getToken().isEmpty());
         assertTrue(((String) SPUtils.getParam("logininfo", "")).contains(APPConfig.getToken()));
         assertEquals("12345678", APPConfig.getQQ());
@@ -131,6 +136,7 @@ public class AccountTest extends AppTest {
 
     private static HttpApiService serviceAt(String baseUrl) {
         return new Retrofit.Builder().baseUrl(baseUrl)
+                .client(new OkHttpClient.Builder().addInterceptor(new HttpInterceptor()).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new CommonCallAdapterFactory()).build()
                 .create(HttpApiService.class);
@@ -158,6 +164,37 @@ public class AccountTest extends AppTest {
             assertFalse(logout.isSuccess());
             assertEquals("服务器错误(502)", logout.getMessage());
         } finally {
+            gateway.stop(0);
+        }
+    }
+
+    @Test
+    public void aSlowCallHoldsUpNoOtherCall() throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.setExecutor(Executors.newCachedThreadPool());
+        gateway.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("login")) {
+                arrived.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            HttpApiService service = serviceAt("http://127.0.0.1:" + gateway.getAddress().getPort());
+            new Thread(() -> service.login(new LoginReq("13800000000", "x"))).start();
+            arrived.await();
+            long start = System.currentTimeMillis();
+            assertFalse(service.logoutUser().isSuccess());
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            release.countDown();
             gateway.stop(0);
         }
     }

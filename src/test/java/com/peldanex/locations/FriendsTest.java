@@ -143,9 +143,11 @@ public class FriendsTest extends AppTest {
             // the page opened covers home: Android stops it and saves its state
             controller.pause().stop().saveInstanceState(new Bundle()).restart().resume();
         }
+        controller.recreate(); // e.g. a rotation: the restored home page is kept, not added again
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
 
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
+        controller.get().onBackPressed();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
@@ -153,8 +155,9 @@ public class FriendsTest extends AppTest {
         String me = newPhone();
         String first = newPhone();
         String second = newPhone();
+        String third = newPhone();
         login(me);
-        for (String from : new String[]{first, second}) {
+        for (String from : new String[]{first, second, third}) {
             login(from);
             MainViewModel main = new MainViewModel(app());
             main.addFriend(me);
@@ -162,21 +165,22 @@ public class FriendsTest extends AppTest {
         }
         login(me);
         RecyclerView list = openLoadFragment(LoadFragmentActivity.LOADING_TYPE_FRIEND_MESSAGE).findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        assertTrue(rowName(list, 0).startsWith(second));
+        await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertTrue(rowName(list, 0).startsWith(third));
 
         click(row(list, 0, R.id.tv_comfirm));
         click(dialogView(R.id.tv_comfirm));
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rowName(list, 0).startsWith(first));
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(rowName(list, 0).startsWith(second));
 
-        click(row(list, 0, R.id.tv_refuse));
+        // both refused before either answer comes back
+        row(list, 0, R.id.tv_refuse).performClick();
+        row(list, 1, R.id.tv_refuse).performClick();
         View empty = ((View) list.getParent()).findViewById(R.id.ll_empty_data);
         await(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, list.getAdapter().getItemCount());
 
         MainViewModel main = new MainViewModel(app());
-        main.checkSendFriendRequest(second);
+        main.checkSendFriendRequest(third);
         await(() -> main.checkSendFriendLiveData.getValue() != null);
         assertEquals(1, main.checkSendFriendLiveData.getValue().getData().getCheck());
     }
@@ -197,13 +201,11 @@ public class FriendsTest extends AppTest {
         assertEquals(ViewLocationActivity.class.getName(), location.getComponent().getClassName());
         assertTrue(location.getStringExtra("listBean").contains(first));
 
-        row(list, 0, 0).performLongClick();
-        click(dialogView(R.id.tv_comfirm));
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(first, rowName(list, 0));
-
-        row(list, 0, 0).performLongClick();
-        click(dialogView(R.id.tv_comfirm));
+        // both deleted before either answer comes back
+        for (int position : new int[]{0, 1}) {
+            row(list, position, 0).performLongClick();
+            dialogView(R.id.tv_comfirm).performClick();
+        }
         View empty = ((View) list.getParent()).findViewById(R.id.ll_empty_data);
         await(() -> empty.getVisibility() == View.VISIBLE);
 
@@ -217,9 +219,10 @@ public class FriendsTest extends AppTest {
     @Test
     public void friendHomeSwitchesBetweenListAndMessages() {
         login(newPhone());
-        LoadFragmentActivity activity = openLoadFragment(LoadFragmentActivity.LOADING_TYPE_FRIEND_HOME);
-        TextView change = activity.findViewById(R.id.tv_friend_switch);
-        androidx.fragment.app.FragmentManager children = activity.getSupportFragmentManager().findFragmentByTag("friendhome").getChildFragmentManager();
+        Intent intent = new Intent(app(), LoadFragmentActivity.class).putExtra("type", LoadFragmentActivity.LOADING_TYPE_FRIEND_HOME);
+        ActivityController<LoadFragmentActivity> controller = Robolectric.buildActivity(LoadFragmentActivity.class, intent).setup();
+        TextView change = controller.get().findViewById(R.id.tv_friend_switch);
+        androidx.fragment.app.FragmentManager children = controller.get().getSupportFragmentManager().findFragmentByTag("friendhome").getChildFragmentManager();
         assertEquals("好友消息", change.getText().toString());
         assertTrue(children.findFragmentByTag("message").isHidden());
 
@@ -228,7 +231,14 @@ public class FriendsTest extends AppTest {
         assertFalse(children.findFragmentByTag("message").isHidden());
         assertTrue(children.findFragmentByTag("friend").isHidden());
 
+        controller.recreate(); // e.g. a rotation: the restored pages are kept, not added again
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        children = controller.get().getSupportFragmentManager().findFragmentByTag("friendhome").getChildFragmentManager();
+        assertEquals(2, children.getFragments().size());
+        change = controller.get().findViewById(R.id.tv_friend_switch);
+        assertEquals("好友列表", change.getText().toString());
         click(change);
         assertFalse(children.findFragmentByTag("friend").isHidden());
+        assertTrue(children.findFragmentByTag("message").isHidden());
     }
 }

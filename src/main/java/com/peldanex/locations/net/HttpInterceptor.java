@@ -21,12 +21,8 @@ import okio.Buffer;
  */
 public class HttpInterceptor implements Interceptor {
 
-    /**
-     * Synchronized on the single shared instance, so only one request at a time passes through
-     * this method, including the network call in chain.proceed.
-     */
     @Override
-    public synchronized Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Charset UTF8 = Charset.forName("utf-8");
         Request request = chain.request();
         LogUtils.d("url:" + request.url());

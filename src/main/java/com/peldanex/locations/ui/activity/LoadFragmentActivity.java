@@ -63,24 +63,24 @@ public class LoadFragmentActivity extends BaseActivity<MainViewModel> {
                     mTitle.setText("我的位置");
                 }
                 // Each type uses its own tag, so the hosted fragment can be found again by tag in
-                // R.id.content.
-                fm.beginTransaction().add(R.id.content, HomeFragment.newInstance("", ""), "home").commit();
+                // R.id.content. A recreated activity keeps the fragment that its manager restored.
+                if (savedInstanceState == null) fm.beginTransaction().add(R.id.content, HomeFragment.newInstance("", ""), "home").commit();
                 break;
             case LOADING_TYPE_FRIEND_MESSAGE:// 消息
                 mTitle.setText("好友消息");
-                fm.beginTransaction().add(R.id.content, MessageFragment.newInstance("", ""), "message").commit();
+                if (savedInstanceState == null) fm.beginTransaction().add(R.id.content, MessageFragment.newInstance("", ""), "message").commit();
                 break;
             case LOADING_TYPE_MY_FRIEND:// 好友
                 mTitle.setText("我的好友");
-                fm.beginTransaction().add(R.id.content, FriendFragment.newInstance("", ""), "friend").commit();
+                if (savedInstanceState == null) fm.beginTransaction().add(R.id.content, FriendFragment.newInstance("", ""), "friend").commit();
                 break;
             case LOADING_TYPE_MINE:
                 mTitle.setText("我的");
-                fm.beginTransaction().add(R.id.content, MineFragment.newInstance("", ""), "mine").commit();
+                if (savedInstanceState == null) fm.beginTransaction().add(R.id.content, MineFragment.newInstance("", ""), "mine").commit();
                 break;
             case LOADING_TYPE_FRIEND_HOME:
                 mTitle.setText("好友");
-                fm.beginTransaction().add(R.id.content, HomeFriendFragment.newInstance("", ""), "friendhome").commit();
+                if (savedInstanceState == null) fm.beginTransaction().add(R.id.content, HomeFriendFragment.newInstance("", ""), "friendhome").commit();
                 break;
         }
         backImg.setOnClickListener(new View.OnClickListener() {

@@ -45,8 +45,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
     private List<QueryFriendRes.PageInfoBean.ListBean> list;
     private CustomDialog customDialog;
     /**
-     * Index into list of the last tapped row. The delete dialog and the delete result both act on
-     * this index, so list must not change order between the tap and the delete response.
+     * Index into list of the last tapped row, which the delete dialog acts on.
      */
     private int dealPosition;
     private static final String ARG_PARAM1 = "param1";
@@ -127,7 +126,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddressEvent(AddressEvent addressEvent) {
-        if (addressEvent != null){
+        if (addressEvent != null && tvAddress != null){
             tvAddress.setText(addressEvent.getAddress());
         }
     }
@@ -192,14 +191,8 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
 
         viewModel.deleteFriendLiveData.observe(this,response->{
             if (response.isSuccess()){
-                // Removes by index, so dealPosition must still point at the deleted friend.
-                list.remove(dealPosition);
-                adapter.setNewData(list);
-
-                if (list.size() == 0){
-                    recyclerview.setVisibility(View.GONE);
-                    llEmptyData.setVisibility(View.VISIBLE);
-                }
+                // Reloads the list: another delete or reload may have moved the rows since the tap.
+                query();
             }else {
                 ToastUtils.showToast(response.getMessage());
             }

@@ -33,11 +33,11 @@ public class HomeFriendFragment extends BaseFragment<FriendViewModel> {
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * Created once with the host and reused. Switching hides and shows them rather than replacing
-     * them, so each keeps its state.
+     * Created once with the host and reused, or taken back from the child manager that restored
+     * them. Switching hides and shows them rather than replacing them, so each keeps its state.
      */
-    final FriendFragment friendFragment = FriendFragment.newInstance("", "");
-    final MessageFragment messageFragment = MessageFragment.newInstance("","");
+    FriendFragment friendFragment = FriendFragment.newInstance("", "");
+    MessageFragment messageFragment = MessageFragment.newInstance("","");
 
     public HomeFriendFragment() {
         // Required empty public constructor
@@ -61,13 +61,19 @@ public class HomeFriendFragment extends BaseFragment<FriendViewModel> {
     protected void initView(View view, Bundle bundle) {
         fm = getChildFragmentManager();
 
-        // The message fragment is added already hidden, so the friend list is the first visible
-        // child.
-        fm.beginTransaction().add(R.id.content,messageFragment,"message").hide(messageFragment).commit();
-        fm.beginTransaction().add(R.id.content,friendFragment,"friend").commit();
+        if (fm.findFragmentByTag("friend") != null) {
+            friendFragment = (FriendFragment) fm.findFragmentByTag("friend");
+            messageFragment = (MessageFragment) fm.findFragmentByTag("message");
+            isFriendList = messageFragment.isHidden();
+        } else {
+            // The message fragment is added already hidden, so the friend list is the first visible
+            // child.
+            fm.beginTransaction().add(R.id.content,messageFragment,"message").hide(messageFragment).commit();
+            fm.beginTransaction().add(R.id.content,friendFragment,"friend").commit();
+        }
 
         // The label names the view a tap switches to, not the one currently shown.
-        mSwitchTv.setText("好友消息");
+        mSwitchTv.setText(isFriendList ? "好友消息" : "好友列表");
     }
 
     @Override

@@ -51,11 +51,6 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
      * the same rows, in the same order, as the adapter shows.
      */
     private List<QueryFriendRequestRes.PageInfoBean.ListBean> list;
-    /**
-     * Position of the last tapped row. A successful deal response removes this index, so the list
-     * is expected to keep its order between the tap and the response.
-     */
-    private int dealPosition;
 
     public static MessageFragment newInstance(String param1, String param2) {
         MessageFragment fragment = new MessageFragment();
@@ -97,7 +92,6 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
         // Long.parseLong throws NumberFormatException if a row id is not numeric. Confirming goes
         // through a prompt dialog; refusing is sent at once.
         adapter.setOnItemChildClickListener((baseAdapter, clickedView, position) -> {
-            dealPosition = position;
             long id = Long.parseLong(list.get(position).getId());
             switch (clickedView.getId()) {
                 case R.id.tv_comfirm:
@@ -177,14 +171,9 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
         });
         viewModel.dealFriendLiveData.observe(this, response -> {
             if (response.isSuccess()) {
-                // Removes the row recorded at tap time. When the last row goes, the empty view
-                // replaces the list.
-                list.remove(dealPosition);
-                adapter.setNewData(list);
-                if (list.size() == 0) {
-                    recyclerview.setVisibility(View.GONE);
-                    llEmptyData.setVisibility(View.VISIBLE);
-                }
+                // Reloads the list: another deal or reload may have moved the rows since the tap.
+                // When none is left, the empty view replaces the list.
+                query();
             } else {
                 ToastUtils.showToast(response.getMessage());
             }

@@ -54,7 +54,6 @@ public class LoginViewModel extends BaseViewModel {
                 String json = new Gson().toJson(loginRes);
 
                 SPUtils.setParam("username", username);
-                SPUtils.setParam("userpassword", password);
                 SPUtils.setParam("logininfo", json);
                 SPUtils.setParam("token", loginRes.getUserVo().getToken());
             }

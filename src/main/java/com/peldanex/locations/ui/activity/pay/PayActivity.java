@@ -58,7 +58,7 @@ public class PayActivity extends BaseActivity<PayViewModel> {
             return;
         }
         payType = type;
-        viewModel.createOrder(selected, APPConfig.getUserName(), APPConfig.getUserPassword(), type);
+        viewModel.createOrder(selected, APPConfig.getUserName(), null, type);
     }
 
     @Override
