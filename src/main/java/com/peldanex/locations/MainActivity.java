@@ -41,8 +41,6 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     private String addFriendName;
 
-    private CustomDialog customDialog;
-
     private final Pattern phone_pattern = Pattern.compile("^(13|14|15|16|17|18|19)\\d{9}$");//手机号码
 
     public MainActivity() {
@@ -171,7 +169,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
      */
     private void showViewFriendLocationDialog(String from) {
         int theme = R.layout.dialog_friend_view_location;
-        customDialog = CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, theme, (dialog, v) -> {
             TextView tv_add_friend_result = v.findViewById(R.id.tv_add_friend_result);
             TextView comfirm = v.findViewById(R.id.tv_comfirm);
             TextView cancel = v.findViewById(R.id.tv_cancel);
@@ -224,7 +222,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
      */
     private void showAddFriendRequestDialog() {
         int theme = R.layout.dialog_defult_sing_config;
-        customDialog = CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, theme, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
 
@@ -247,7 +245,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     private void showAddFriendResultDialog(String mgs, boolean reslt) {
 
         int theme = R.layout.dialog_defult_sing_config;
-        customDialog = CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, theme, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_title = v.findViewById(R.id.dialog_title);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
@@ -281,7 +279,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             return;
         }
         int theme = R.layout.dialog_defult_sing_config;
-        customDialog = CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, theme, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_title = v.findViewById(R.id.dialog_title);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
