@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** J1-J3: log in, register, agree to the privacy policy, and the call adapters' failures. */
+/** Log in, register, agree to the privacy policy, and the call adapters' failures. */
 public class AccountTest extends AppTest {
 
     private LoginActivity openLogin() {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4, J5, J7, J8, J10, J11, J13: friends, requests, push messages and the home entries. */
+/** Friends, requests, push messages and the home entries. */
 public class FriendsTest extends AppTest {
 
     private MainActivity openMain() {

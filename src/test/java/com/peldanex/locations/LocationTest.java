@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J6, J9, J14-J16: recording my location, my location page, a friend's location and the paths. */
+/** Recording my location, my location page, a friend's location and the paths. */
 @Config(shadows = LocationTest.CityGeocoder.class)
 public class LocationTest extends AppTest {
 

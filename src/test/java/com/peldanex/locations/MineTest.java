@@ -27,7 +27,7 @@ import com.peldanex.locations.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12, J17, J18: the mine page, the pay screen and the policy pages; the rules they rest on. */
+/** The mine page, the pay screen and the policy pages; the rules they rest on. */
 public class MineTest extends AppTest {
 
     private LoadFragmentActivity openMine() {

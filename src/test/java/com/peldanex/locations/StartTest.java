@@ -13,7 +13,7 @@ import com.peldanex.locations.ui.activity.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J0: the app starts and its launcher, the login screen, opens. */
+/** The app starts and its launcher, the login screen, opens. */
 public class StartTest extends AppTest {
 
     @Test
