@@ -103,7 +103,6 @@ public class APPConfig {
             LoginRes res = new Gson().fromJson(loginInfo, LoginRes.class);
             LoginRes.UserVoBean.ConfigBean config = res.getUserVo().getConfig();
             if (config != null) {
-                config.getWxAppid();
                 wxAppId = config.getWxAppid();
             }
         }

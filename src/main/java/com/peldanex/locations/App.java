@@ -49,8 +49,6 @@ public class App extends MultiDexApplication {
         ARouter.init(App.this);
         // 初始化ToastUtils
         ToastUtils.init(context);
-        ARouter.init(App.this);
-        ToastUtils.init(context);
         //定位初始化
         locationService = new LocationService(context);
         //初始化百度地图
