@@ -38,12 +38,12 @@ import retrofit2.http.Query;
  * then fails when it builds that method. Paths start with API_PREFIX "/webapi/". The leading slash
  * makes Retrofit resolve them from the host root of BASE_URL, so a path added to BASE_URL would be
  * ignored. Query and body field names are what the server receives. The Java parameter names are
- * not sent: for example, dealFriendRequest sends its friendId argument as "friendRequestId".
+ * not sent.
  */
 public interface HttpApiService {
     /* 首页 */
     @GET(HttpUtils.API_PREFIX + "index/getWeatherByCityid")
-    DataResponse<CityTimpRes> getWeatherByCityid(@Query("cityId") String location);
+    DataResponse<CityTimpRes> getWeatherByCityid(@Query("cityId") String cityId);
 
     /* 配置 */
     @POST(HttpUtils.API_PREFIX + "config/findConfig")
@@ -99,7 +99,7 @@ public interface HttpApiService {
 
     /* 处理 邀请/申请 发给自己的好友请求 */
     @GET(HttpUtils.API_PREFIX + "friend/dealFriendRequest")
-    ApiResponse dealFriendRequest(@Query("friendRequestId") long friendId, @Query("agree") boolean agree);
+    ApiResponse dealFriendRequest(@Query("friendRequestId") long friendRequestId, @Query("agree") boolean agree);
 
     /* 发送 索要位置 好友请求 */
     @POST(HttpUtils.API_PREFIX + "friend/requestFriendLocation")

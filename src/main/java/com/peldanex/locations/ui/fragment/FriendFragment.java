@@ -150,9 +150,9 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 // Acts on the row at dealPosition. Long.parseLong throws NumberFormatException if
                 // either id is null or not numeric.
                 QueryFriendRes.PageInfoBean.ListBean friendBean = list.get(dealPosition);
-                long friendAccount = Long.parseLong(friendBean.getId());
-                long inviteAccount = Long.parseLong(friendBean.getFriendRequestId());
-                viewModel.deleteFriend(friendAccount,inviteAccount);
+                long friendId = Long.parseLong(friendBean.getId());
+                long friendRequestId = Long.parseLong(friendBean.getFriendRequestId());
+                viewModel.deleteFriend(friendId,friendRequestId);
                 customDialog.doDismiss();
             });
 

@@ -36,12 +36,12 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 处理好友申请
      *
-     * @param messageId message_id
-     * @param action    action
+     * @param friendRequestId 好友申请的Id
+     * @param agree    是否同意
      */
-    public void dealFriendRequest(long messageId, boolean action) {
+    public void dealFriendRequest(long friendRequestId, boolean agree) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).dealFriendRequest(messageId,action);
+            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).dealFriendRequest(friendRequestId,agree);
             dealFriendLiveData.postValue(apiResponse);
         });
     }
@@ -49,12 +49,12 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 删除好友
      *
-     * @param messageId message_id
-     * @param friendUserId    好友的用户Id
+     * @param friendId 好友的Id
+     * @param friendRequestId    好友申请的Id
      */
-    public void deleteFriend(long messageId,long friendUserId) {
+    public void deleteFriend(long friendId,long friendRequestId) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).deleteFriend(messageId,friendUserId);
+            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).deleteFriend(friendId,friendRequestId);
             deleteFriendLiveData.postValue(apiResponse);
         });
     }
@@ -114,11 +114,11 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 添加好友
      *
-     * @param title title
+     * @param friendUsername 对方用户名称
      */
-    public void addFriend(String title) {
+    public void addFriend(String friendUsername) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(title));
+            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(friendUsername));
             addFriendLiveData.postValue(apiResponse);
         });
     }

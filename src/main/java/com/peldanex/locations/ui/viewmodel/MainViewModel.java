@@ -58,11 +58,11 @@ public class MainViewModel extends BaseViewModel {
      * 处理定位申请
      *
      * @param uid 要定位的用户ID
-     * @param messageid 申请定位的消息ID
+     * @param agreement 同意为"0"，拒绝为"1"
      */
-    public void dealFriendLocationRequest(String uid, String  messageid) {
+    public void dealFriendLocationRequest(String uid, String agreement) {
         AppExecutors.runNetworkIO(() -> {
-            ReplyFriendLocationReq replyFriendLocationReq = new ReplyFriendLocationReq(uid, messageid);
+            ReplyFriendLocationReq replyFriendLocationReq = new ReplyFriendLocationReq(uid, agreement);
             HttpUtils.getService(HttpApiService.class).dealFriendLocationRequest(replyFriendLocationReq);
         });
     }
@@ -82,11 +82,11 @@ public class MainViewModel extends BaseViewModel {
     /**
      * 添加好友
      *
-     * @param title title
+     * @param friendUsername 对方用户名称
      */
-    public void addFriend(String title) {
+    public void addFriend(String friendUsername) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(title));
+            ApiResponse apiResponse = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(friendUsername));
             addFriendLiveData.postValue(apiResponse);
         });
     }

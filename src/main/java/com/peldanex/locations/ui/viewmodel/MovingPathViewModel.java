@@ -193,11 +193,6 @@ public class MovingPathViewModel extends BaseViewModel {
                         }
                     }
                     this.points.postValue(points);
-                    Calendar cal = Calendar.getInstance();
-                    int nyear = cal.get(Calendar.YEAR);
-                    int nmonth = cal.get(Calendar.MONTH) + 1;
-                    int nday = cal.get(Calendar.DATE);
-
                 }
             } else{
                 points.postValue(new ArrayList<>());
@@ -226,11 +221,12 @@ public class MovingPathViewModel extends BaseViewModel {
     /**
      * 删除朋友
      *
-     * @param uid uid
+     * @param friendId 好友的Id
+     * @param friendRequestId 好友申请的Id
      */
-    public void deleteFriend(long uid,long friendUserId) {
+    public void deleteFriend(long friendId,long friendRequestId) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse apiResponse= HttpUtils.getService(HttpApiService.class).deleteFriend(uid,friendUserId);
+            ApiResponse apiResponse= HttpUtils.getService(HttpApiService.class).deleteFriend(friendId,friendRequestId);
             deleteFriendLiveData.postValue(apiResponse);
         });
     }

@@ -45,10 +45,10 @@ public class PayViewModel extends BaseViewModel {
      */
     public void createOrder(ProductRes.ListBean listBean,String username, String userpassword,int payType) {
         AppExecutors.runNetworkIO(() -> {
-            String serialNo=listBean.getProductName();
+            String productName=listBean.getProductName();
             String productId=listBean.getId();
-            double count = listBean.getPrice();
-            CreatrOrderReq creatrOrderReq=new CreatrOrderReq(payType,productId,serialNo,count,username,userpassword);
+            double price = listBean.getPrice();
+            CreatrOrderReq creatrOrderReq=new CreatrOrderReq(payType,productId,productName,price,username,userpassword);
             DataResponse<CreateOrderRes> dataResponse = HttpUtils.getService(HttpApiService.class).createOrder(creatrOrderReq);
             createOrderLiveData.postValue(dataResponse);
         });
