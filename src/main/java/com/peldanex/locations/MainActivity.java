@@ -18,6 +18,7 @@ import com.peldanex.locations.event.AddFriendEvent;
 import com.peldanex.locations.event.FriendUpdataEvent;
 import com.peldanex.locations.event.ViewMessageEvent;
 import com.peldanex.locations.net.res.QueryFriendRes;
+import com.peldanex.locations.ui.activity.LoadFragmentActivity;
 import com.peldanex.locations.ui.fragment.HomeLocationFragment;
 import com.peldanex.locations.ui.viewmodel.MainViewModel;
 import com.peldanex.locations.utils.Constant;
@@ -168,8 +169,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
      * 收到对方想查询位置的请求
      */
     private void showViewFriendLocationDialog(String from) {
-        int theme = R.layout.dialog_friend_view_location;
-        CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_friend_view_location, (dialog, v) -> {
             TextView tv_add_friend_result = v.findViewById(R.id.tv_add_friend_result);
             TextView comfirm = v.findViewById(R.id.tv_comfirm);
             TextView cancel = v.findViewById(R.id.tv_cancel);
@@ -221,8 +221,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
      * 加好友请求dialog,查看消息或引导去查看消息
      */
     private void showAddFriendRequestDialog() {
-        int theme = R.layout.dialog_defult_sing_config;
-        CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
 
@@ -232,7 +231,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             v.findViewById(R.id.iv_close).setOnClickListener((view -> dialog.doDismiss()));
             tv_ok.setOnClickListener((view -> {
                 EventBus.getDefault().post(new ViewMessageEvent());
-                JumpUtils.goLoadFragment(1);
+                JumpUtils.goLoadFragment(LoadFragmentActivity.LOADING_TYPE_FRIEND_MESSAGE);
                 dialog.doDismiss();
             }));
         });
@@ -242,26 +241,25 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     /**
      * 处理好友请求结果
      */
-    private void showAddFriendResultDialog(String mgs, boolean reslt) {
+    private void showAddFriendResultDialog(String phone, boolean agreed) {
 
-        int theme = R.layout.dialog_defult_sing_config;
-        CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_title = v.findViewById(R.id.dialog_title);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
 
             dialog_title.setText("消息通知");
             String result = "拒绝";
-            if (reslt) {
+            if (agreed) {
                 result = "同意";
             }
-            dialog_prompt.setText(mgs + result + "您的好友添加申请");
+            dialog_prompt.setText(phone + result + "您的好友添加申请");
 
             v.findViewById(R.id.iv_close).setOnClickListener((view -> dialog.doDismiss()));
             tv_ok.setOnClickListener((view -> {
-                if (reslt) {
+                if (agreed) {
                     EventBus.getDefault().post(new FriendUpdataEvent());
-                    JumpUtils.goLoadFragment(2);
+                    JumpUtils.goLoadFragment(LoadFragmentActivity.LOADING_TYPE_MY_FRIEND);
                 }
                 dialog.doDismiss();
             }));
@@ -278,8 +276,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             JumpUtils.goFamilyLocation(listBean);
             return;
         }
-        int theme = R.layout.dialog_defult_sing_config;
-        CustomDialog.show(this, theme, (dialog, v) -> {
+        CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             TextView dialog_title = v.findViewById(R.id.dialog_title);
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);

@@ -65,7 +65,7 @@ public class HttpInterceptor implements Interceptor {
                 // Lines are joined with no separator. An empty body makes the first readLine
                 // return null, which is appended as the text "null".
                 do {
-                    responseLog = responseLog.append(line);
+                    responseLog.append(line);
                     line = br.readLine();
                 } while (null != line);
                 LogUtils.d("response: " + responseLog.toString());

@@ -112,8 +112,8 @@ public class MineFragment extends BaseFragment<FriendViewModel> {
         // customDialog is overwritten by every show call. Each dismiss handler acts on the dialog
         // shown most recently.
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_show_kefu, (dialog1, rootView) -> {
-            TextView tvCopy = (TextView) rootView.findViewById(R.id.tv_copy);
-            TextView tvQQ = (TextView) rootView.findViewById(R.id.tv_qq);
+            TextView tvCopy = rootView.findViewById(R.id.tv_copy);
+            TextView tvQQ = rootView.findViewById(R.id.tv_qq);
             tvQQ.setText(APPConfig.getQQ());
             rootView.findViewById(R.id.iv_close).setOnClickListener(v -> {
                 customDialog.doDismiss();
@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment<FriendViewModel> {
      * Null events are ignored, and the latest address replaces any earlier one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddFriendEvent(AddressEvent addressEvent) {
+    public void onAddressEvent(AddressEvent addressEvent) {
         if (addressEvent != null) {
             address = addressEvent.getAddress();
         }

@@ -111,7 +111,7 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
     @Override
     protected void initView(Bundle savedInstanceState) {
         // This is the same view as the bound bmapView, since both use R.id.bmapView.
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
@@ -274,8 +274,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
      * px.
      */
     public int dpToPx(int dps) {
-        float denisty = getResources().getDisplayMetrics().density;
-        return Math.round(dps * denisty);
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dps * density);
     }
 
     /**
@@ -326,8 +326,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> implem
         }).setSelectYear(endYear).setSelectMonth(endMonth - 1).setSelectDay(endDate - 1);
         builder.setMaxYear(DateUtil.getYear());
         // Today's month and day are read from elements 1 and 2 of the list DateUtil returns.
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         builder.setMinYear(year);
         builder.setMinMonth(month);
         builder.setMinDay(date);

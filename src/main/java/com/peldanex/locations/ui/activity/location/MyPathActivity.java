@@ -334,8 +334,8 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> implements
         builder.setSelectDay(endDate - 1);
         // The end date is bounded from the start date up to today.
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         builder.setMinYear(year);
         builder.setMinMonth(month);
         builder.setMinDay(date);

@@ -21,7 +21,7 @@ public class ViewLocationActivity$$ARouter$$Autowired implements ISyringe {
     ViewLocationActivity substitute = (ViewLocationActivity)target;
     if (null != serializationService) {
       // The anonymous TypeWrapper subclass keeps the generic target type for parsing.
-      substitute.listBean = (QueryFriendRes.PageInfoBean.ListBean)serializationService.parseObject(substitute.getIntent().getStringExtra("listBean"), new TypeWrapper<QueryFriendRes.PageInfoBean.ListBean>(){}.getType());
+      substitute.listBean = serializationService.parseObject(substitute.getIntent().getStringExtra("listBean"), new TypeWrapper<QueryFriendRes.PageInfoBean.ListBean>(){}.getType());
     } else {
       // Without a SerializationService the field is left unset, and the failure is only logged.
       Log.e("ARouter::", "You want automatic inject the field 'listBean' in class 'ViewLocationActivity' , then you should implement 'SerializationService' to support object auto inject!");

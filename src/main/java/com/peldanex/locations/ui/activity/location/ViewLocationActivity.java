@@ -90,11 +90,10 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
         viewModel.findFriendLocationLiveData.observe(this, friendLastLocationResDataResponse -> {
             if (friendLastLocationResDataResponse.isSuccess()) {
                 FriendLastLocationRes.LocationRecordBean locationRecord = friendLastLocationResDataResponse.getData().getLocationRecord();
-                String lat = locationRecord.getLat();
                 // Latitude and longitude arrive as strings. Double.valueOf throws
                 // NumberFormatException on non-numeric text.
                 longitude = Double.valueOf(locationRecord.getLon());
-                latitude = Double.valueOf(lat);
+                latitude = Double.valueOf(locationRecord.getLat());
                 currentLocation();
             } else {
                 ToastUtils.showToast(friendLastLocationResDataResponse.getMessage());
