@@ -3,8 +3,7 @@ package com.peldanex.locations.net.req;
 import com.peldanex.locations.net.BaseReq;
 
 /**
- * agreement is a String, not a boolean. Gson sends it under the field name "agreement". The getter
- * name isAgreement has no effect on the key.
+ * agreement is a String, not a boolean. Gson sends it under the field name "agreement".
  */
 public class ReplyFriendLocationReq extends BaseReq {
     //对方的username
@@ -26,7 +25,7 @@ public class ReplyFriendLocationReq extends BaseReq {
         this.friendUsername = friendUsername;
     }
 
-    public String isAgreement() {
+    public String getAgreement() {
         return agreement;
     }
 
